@@ -46,6 +46,10 @@ public class MainActivityTest {
         activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
         found.get(0).performClick();
+        return shownPicture();
+    }
+
+    private int shownPicture() {
         return shadowOf(((ImageView) activity.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId();
     }
 
@@ -61,8 +65,7 @@ public class MainActivityTest {
     public void startsFullScreenWithFrame() {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertNull(activity.getSupportActionBar());
-        ImageView imageView = activity.findViewById(R.id.imageView);
-        assertEquals(R.drawable.frame, shadowOf(imageView.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.frame, shownPicture());
     }
 
     @Test
