@@ -2,6 +2,7 @@ package almetra.com.freedice;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
@@ -20,6 +21,10 @@ public class MainActivity extends AppCompatActivity {
     private ImageView imageView;
     MediaPlayer mediaPlayer;
     MediaPlayer mediaPlayer1;
+    /**
+     * Runs the second sound and the new image after a roll without holding up the main thread.
+     */
+    Handler handler = new Handler();
     /**
      * Counts rolls since the last ad attempt; each handler resets it to 0 after the fourth roll.
      */
@@ -54,6 +59,15 @@ public class MainActivity extends AppCompatActivity {
         });
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
+        mediaPlayer1.release();
+    }
+
     private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
@@ -67,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
      * Rolls a value from 2 to 12 with equal odds for each value and shows the matching w2 to w12
      * image.
      */
-    public void okib(View view) throws InterruptedException {
+    public void okib(View view) {
 
         score++;
         requestNewInterstitial();
@@ -89,49 +103,49 @@ public class MainActivity extends AppCompatActivity {
         // nextInt(11) gives 0 to 10, so p runs from 2 to 12.
         p = rand.nextInt(11) + 2;
         mediaPlayer.start();
-        // The two 1.5 second waits put 3 seconds between the tap and the new image.
-        Thread.sleep(1500);
-        mediaPlayer1.start();
-        Thread.sleep(1500);
-        if(p==2){
-            imageView.setImageResource(R.drawable.w2);
-        }
-        if(p==3){
-            imageView.setImageResource(R.drawable.w3);
-        }
-        if(p==4){
-            imageView.setImageResource(R.drawable.w4);
-        }
-        if(p==5){
-            imageView.setImageResource(R.drawable.w5);
-        }
-        if(p==6){
-            imageView.setImageResource(R.drawable.w6);
-        }
-        if(p==7){
-            imageView.setImageResource(R.drawable.w7);
-        }
-        if(p==8){
-            imageView.setImageResource(R.drawable.w8);
-        }
-        if(p==9){
-            imageView.setImageResource(R.drawable.w9);
-        }
-        if(p==10){
-            imageView.setImageResource(R.drawable.w10);
-        }
-        if(p==11){
-            imageView.setImageResource(R.drawable.w11);
-        }
-        if(p==12){
-            imageView.setImageResource(R.drawable.w12);
-        }
+        // The second sound starts 1.5 seconds and the new image 3 seconds after the tap.
+        handler.postDelayed(mediaPlayer1::start, 1500);
+        handler.postDelayed(() -> {
+            if(p==2){
+                imageView.setImageResource(R.drawable.w2);
+            }
+            if(p==3){
+                imageView.setImageResource(R.drawable.w3);
+            }
+            if(p==4){
+                imageView.setImageResource(R.drawable.w4);
+            }
+            if(p==5){
+                imageView.setImageResource(R.drawable.w5);
+            }
+            if(p==6){
+                imageView.setImageResource(R.drawable.w6);
+            }
+            if(p==7){
+                imageView.setImageResource(R.drawable.w7);
+            }
+            if(p==8){
+                imageView.setImageResource(R.drawable.w8);
+            }
+            if(p==9){
+                imageView.setImageResource(R.drawable.w9);
+            }
+            if(p==10){
+                imageView.setImageResource(R.drawable.w10);
+            }
+            if(p==11){
+                imageView.setImageResource(R.drawable.w11);
+            }
+            if(p==12){
+                imageView.setImageResource(R.drawable.w12);
+            }
+        }, 3000);
 
     }
     /**
      * Rolls a value from 1 to 6 and shows the matching w1 to w6 image.
      */
-    public void okib1(View view) throws InterruptedException {
+    public void okib1(View view) {
         score++;
         requestNewInterstitial();
         if (score > 3) {
@@ -150,34 +164,34 @@ public class MainActivity extends AppCompatActivity {
         // nextInt(6) gives 0 to 5, so p runs from 1 to 6.
         p = rand.nextInt(6) + 1;
         mediaPlayer.start();
-        Thread.sleep(1500);
-        mediaPlayer1.start();
-        Thread.sleep(1500);
-        if(p==2){
-            imageView.setImageResource(R.drawable.w2);
-        }
-        if(p==3){
-            imageView.setImageResource(R.drawable.w3);
-        }
-        if(p==4){
-            imageView.setImageResource(R.drawable.w4);
-        }
-        if(p==5){
-            imageView.setImageResource(R.drawable.w5);
-        }
-        if(p==6){
-            imageView.setImageResource(R.drawable.w6);
-        }
-        if(p==1){
-            imageView.setImageResource(R.drawable.w1);
-        }
+        handler.postDelayed(mediaPlayer1::start, 1500);
+        handler.postDelayed(() -> {
+            if(p==2){
+                imageView.setImageResource(R.drawable.w2);
+            }
+            if(p==3){
+                imageView.setImageResource(R.drawable.w3);
+            }
+            if(p==4){
+                imageView.setImageResource(R.drawable.w4);
+            }
+            if(p==5){
+                imageView.setImageResource(R.drawable.w5);
+            }
+            if(p==6){
+                imageView.setImageResource(R.drawable.w6);
+            }
+            if(p==1){
+                imageView.setImageResource(R.drawable.w1);
+            }
+        }, 3000);
 
     }
     /**
      * Rolls a value from 3 to 18 with equal odds for each value and shows the matching w3 to w18
      * image.
      */
-    public void okib2(View view) throws InterruptedException {
+    public void okib2(View view) {
         score++;
         requestNewInterstitial();
         if (score > 3) {
@@ -194,60 +208,60 @@ public class MainActivity extends AppCompatActivity {
         int p;
 
         mediaPlayer.start();
-        Thread.sleep(1500);
-        mediaPlayer1.start();
-        Thread.sleep(1500);
-        // nextInt(16) gives 0 to 15, so p runs from 3 to 18. The value is drawn after the sounds
-        // here.
+        handler.postDelayed(mediaPlayer1::start, 1500);
+        // nextInt(16) gives 0 to 15, so p runs from 3 to 18. The value is drawn after the roll sound
+        // starts here.
         p = rand.nextInt(16) + 3;
-        if(p==3){
-            imageView.setImageResource(R.drawable.w3);
-        }
-        if(p==4){
-            imageView.setImageResource(R.drawable.w4);
-        }
-        if(p==5){
-            imageView.setImageResource(R.drawable.w5);
-        }
-        if(p==6){
-            imageView.setImageResource(R.drawable.w6);
-        }
-        if(p==7){
-            imageView.setImageResource(R.drawable.w7);
-        }
-        if(p==8){
-            imageView.setImageResource(R.drawable.w8);
-        }
-        if(p==9){
-            imageView.setImageResource(R.drawable.w9);
-        }
-        if(p==10){
-            imageView.setImageResource(R.drawable.w10);
-        }
-        if(p==11){
-            imageView.setImageResource(R.drawable.w11);
-        }
-        if(p==12){
-            imageView.setImageResource(R.drawable.w12);
-        }
-        if(p==13){
-            imageView.setImageResource(R.drawable.w13);
-        }
-        if(p==14){
-            imageView.setImageResource(R.drawable.w14);
-        }
-        if(p==15){
-            imageView.setImageResource(R.drawable.w15);
-        }
-        if(p==16){
-            imageView.setImageResource(R.drawable.w16);
-        }
-        if(p==17){
-            imageView.setImageResource(R.drawable.w17);
-        }
-        if(p==18){
-            imageView.setImageResource(R.drawable.w18);
-        }
+        handler.postDelayed(() -> {
+            if(p==3){
+                imageView.setImageResource(R.drawable.w3);
+            }
+            if(p==4){
+                imageView.setImageResource(R.drawable.w4);
+            }
+            if(p==5){
+                imageView.setImageResource(R.drawable.w5);
+            }
+            if(p==6){
+                imageView.setImageResource(R.drawable.w6);
+            }
+            if(p==7){
+                imageView.setImageResource(R.drawable.w7);
+            }
+            if(p==8){
+                imageView.setImageResource(R.drawable.w8);
+            }
+            if(p==9){
+                imageView.setImageResource(R.drawable.w9);
+            }
+            if(p==10){
+                imageView.setImageResource(R.drawable.w10);
+            }
+            if(p==11){
+                imageView.setImageResource(R.drawable.w11);
+            }
+            if(p==12){
+                imageView.setImageResource(R.drawable.w12);
+            }
+            if(p==13){
+                imageView.setImageResource(R.drawable.w13);
+            }
+            if(p==14){
+                imageView.setImageResource(R.drawable.w14);
+            }
+            if(p==15){
+                imageView.setImageResource(R.drawable.w15);
+            }
+            if(p==16){
+                imageView.setImageResource(R.drawable.w16);
+            }
+            if(p==17){
+                imageView.setImageResource(R.drawable.w17);
+            }
+            if(p==18){
+                imageView.setImageResource(R.drawable.w18);
+            }
+        }, 3000);
 
     }
 

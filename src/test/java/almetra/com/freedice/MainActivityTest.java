@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,11 +42,15 @@ public class MainActivityTest {
         activity = (MainActivity) Robolectric.buildActivity(launcher.asSubclass(Activity.class), intent).setup().get();
     }
 
-    private int tap(String word) {
+    private void tap(String word) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
         found.get(0).performClick();
+    }
+
+    private int shownAfter(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         return shownPicture();
     }
 
@@ -70,17 +75,25 @@ public class MainActivityTest {
 
     @Test
     public void rollsOneToSix() {
-        assertTrue(pictures(1, 6).contains(tap("1-6")));
+        tap("1-6");
+        // The tap returns at once; the second sound follows 1.5 s later and the picture 3 s after the tap.
+        assertEquals(R.drawable.frame, shownPicture());
+        assertFalse(activity.mediaPlayer1.isPlaying());
+        assertEquals(R.drawable.frame, shownAfter(1500));
+        assertTrue(activity.mediaPlayer1.isPlaying());
+        assertTrue(pictures(1, 6).contains(shownAfter(1500)));
     }
 
     @Test
     public void rollsTwoToTwelve() {
-        assertTrue(pictures(2, 12).contains(tap("2-12")));
+        tap("2-12");
+        assertTrue(pictures(2, 12).contains(shownAfter(3000)));
     }
 
     @Test
     public void rollsThreeToEighteen() {
-        assertTrue(pictures(3, 18).contains(tap("3-18")));
+        tap("3-18");
+        assertTrue(pictures(3, 18).contains(shownAfter(3000)));
     }
 
     @Test
@@ -101,7 +114,8 @@ public class MainActivityTest {
             tap("2-12");
         }
         assertFalse(activity.mInterstitialAd.isLoaded());
-        assertNotEquals(R.drawable.frame, tap("2-12"));
+        tap("2-12");
+        assertNotEquals(R.drawable.frame, shownAfter(3000));
         assertEquals(0, activity.score);
     }
 }
